@@ -1,0 +1,6 @@
+package com.hypixel.hytale.component;
+
+/** Stand-in for the server's reason an entity is added. */
+public enum AddReason {
+    SPAWN
+}
