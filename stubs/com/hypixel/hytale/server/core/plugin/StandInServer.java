@@ -24,7 +24,7 @@ import org.joml.Vector3d;
 
 /** Stand-in for the game server: loads the plug-in that manifest.json names, connects players and ticks one world. */
 public class StandInServer {
-    public final EventRegistry events = new EventRegistry();
+    private final EventRegistry events = new EventRegistry();
     public final Store<EntityStore> store = new Store<>(new EntityStore(new World()));
 
     public void load(Path modsFolder) throws ReflectiveOperationException {
