@@ -124,7 +124,7 @@ public class DropArrowSystem extends EntityTickingSystem<EntityStore> {
             // With no matching entry the item id stays "Weapon_" plus the model id, e.g.
             // "Arrow_Crude" gives "Weapon_Arrow_Crude".
             Optional<String> match = Arrays.stream(cfg.getModelIdsToItemIds())
-                .filter(s -> s.startsWith(modelAssetId))
+                .filter(s -> s.split(":", 2)[0].equals(modelAssetId))
                 .findFirst();
             
             if (match.isPresent()) {
@@ -190,6 +190,7 @@ public class DropArrowSystem extends EntityTickingSystem<EntityStore> {
                 }
             }
         }
+        lastPositions.keySet().removeIf(ref -> !ref.isValid());
     }
 
 }
