@@ -82,14 +82,14 @@ public class DropArrowSystem extends EntityTickingSystem<EntityStore> {
 		if (!event.isCancelled()) {
 			itemStack = event.getItemStack();
 			if (!itemStack.isEmpty() && itemStack.isValid()) {
-				TransformComponent transformComponent = (TransformComponent)componentAccessor.getComponent(ref, TransformComponent.getComponentType());
+				TransformComponent transformComponent = componentAccessor.getComponent(ref, TransformComponent.getComponentType());
 
                 assert transformComponent != null;
                 Vector3d position = transformComponent.getPosition();
 
 				Holder<EntityStore> itemEntityHolder = ItemComponent.generateItemDrop(componentAccessor, itemStack, position, new Rotation3f(0.0F, 0.0F, 0.0F), 0.0F, 0.0F, 0.0F);
 				if (itemEntityHolder != null) {
-					ItemComponent itemComponent = (ItemComponent)itemEntityHolder.getComponent(ItemComponent.getComponentType());
+					ItemComponent itemComponent = itemEntityHolder.getComponent(ItemComponent.getComponentType());
 					if (itemComponent != null) {
 						itemComponent.setPickupDelay(1.0F);
 					}
